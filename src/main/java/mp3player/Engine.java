@@ -73,9 +73,19 @@ public class Engine extends PlaybackListener implements Runnable {
 	}
 	
 	private static class VolumeControlledAudioDevice extends JavaSoundAudioDevice{
+		private int volume = 100;
+		
 		public void setVolume(int vol){
+			volume = vol;
 		}
 		
+		// scale the samples by the volume (0-100)
+		@Override
+		protected void writeImpl(short[] samples, int offs, int len) throws JavaLayerException {
+			for (int i = offs; i < offs + len; i++)
+				samples[i] = (short) (samples[i] * volume / 100);
+			super.writeImpl(samples, offs, len);
+		}
 	}
 	
 	int currentVolume = 70;

@@ -127,8 +127,9 @@ public class Engine extends PlaybackListener implements Runnable {
 		// getPositionFrame adds the new player's count to this frame.
 		playerStartFrame = frame;
 		playerThread = new Thread(this);		
-		playerThread.start();						
+		// set before the thread starts, as a short play can finish at once
 		state = State.PLAYING;
+		playerThread.start();						
 	}
 	
 	
@@ -274,6 +275,8 @@ public class Engine extends PlaybackListener implements Runnable {
 	}
 
 	public void playbackFinished(PlaybackEvent event) {			
+		// a player replaced by a seek can still finish late; only the current one counts
+		if (event.getSource() != player) return;
 		// The event value goes through getClosestFrame, the conversion seekToTime applies to
 		// milliseconds, and is added to where this player started.
 		frame = playerStartFrame + mp3.getClosestFrame(event.getFrame());
@@ -309,8 +312,9 @@ public class Engine extends PlaybackListener implements Runnable {
 		catch (JavaLayerException e)
 		{
 			e.printStackTrace();
-			// Runs on playerThread; a decode failure only prints and marks the engine stopped.
-			state = State.STOPPED;
+			// Runs on playerThread; a decode failure only prints and marks the engine stopped,
+			// unless a seek has already started another thread.
+			if (Thread.currentThread() == playerThread) state = State.STOPPED;
 		}
 	}	
 }

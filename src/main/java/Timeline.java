@@ -129,7 +129,7 @@ public class Timeline {
     	boolean is_ready = (player.getPosition() != 0);
     	// The clock is re-anchored on every poll, so the last call before rendering fixes the
     	// offset.
-    	Timer.init(start_time - player.getPosition());
+    	Timer.init(start_time + player.getPosition());
     	return is_ready;
     }
     

@@ -18,6 +18,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import utils.Font;
+
 /**
  * The demo as Main joins it, drawn offscreen in the stand-in host, at chosen timeline times.
  */
@@ -132,6 +134,14 @@ public class TimelineTest {
 			System.setErr(err);
 		}
 		assertTrue(log.toString(), log.toString().matches("(?s)GL error at 2234\\d\\d ms: .+"));
+	}
+
+	@Test
+	public void readyStartsTheClockWhereTheMusicIs() throws Exception {
+		// once the music plays, the clock starts where it is
+		Thread.sleep(500);
+		new Timeline(Font.gl).ready();
+		assertEquals(Timeline.player.getPosition(), Timer.getTime(), 100);
 	}
 
 	@Test

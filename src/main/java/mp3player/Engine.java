@@ -109,7 +109,7 @@ public class Engine extends PlaybackListener implements Runnable {
 	 *
 	 * @throws JavaLayerException
 	 */
-	public void play() throws JavaLayerException, IOException
+	public synchronized void play() throws JavaLayerException, IOException
 	{
 		if (state == State.PLAYING)
 			return;
@@ -302,6 +302,12 @@ public class Engine extends PlaybackListener implements Runnable {
 	
 	public void run()
 	{
+		// a thread that starts late finds a newer player and thread in place; only the newest plays
+		CountingPlayer player;
+		synchronized (this) {
+			if (Thread.currentThread() != playerThread) return;
+			player = this.player;
+		}
 		try
 		{
 			// Seekable sources play from the stored frame to lastFrame; others play from the
@@ -312,9 +318,13 @@ public class Engine extends PlaybackListener implements Runnable {
 		catch (JavaLayerException e)
 		{
 			e.printStackTrace();
-			// Runs on playerThread; a decode failure only prints and marks the engine stopped,
-			// unless a seek has already started another thread.
-			if (Thread.currentThread() == playerThread) state = State.STOPPED;
+			// a decode failure closes this player; unless a seek has already started another
+			// thread, it marks the engine stopped and tells the listener the song ended
+			player.close();
+			if (Thread.currentThread() == playerThread) {
+				state = State.STOPPED;
+				if(!requestedStop && listener != null) listener.updateSongEnded();
+			}
 		}
 	}	
 }

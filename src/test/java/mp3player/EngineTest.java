@@ -121,4 +121,22 @@ public class EngineTest {
 		assertTrue(engine.getPositionFrame() < 5);
 		engine.stop();
 	}
+
+	@Test
+	public void quickSeeksLeaveOnlyTheLastPlayerRunning() throws Exception {
+		Heard heard = new Heard();
+		Engine engine = new Engine(new MP3File(TONE), heard);
+		engine.play();
+		// as when an arrow key is held
+		for (int i = 0; i < 30; i++)
+			engine.seekToFrame(i % 2 == 0 ? 100 : 20);
+		engine.pause();
+		Thread.sleep(100);
+		int paused = engine.getPositionFrame();
+		assertTrue(paused - 20 < 5);
+		Thread.sleep(300);
+		assertEquals(paused, engine.getPositionFrame());
+		assertEquals(0, heard.ended.availablePermits());
+		engine.stop();
+	}
 }

@@ -49,25 +49,25 @@ public class EffectBeatDisplay extends Effect {
 		v.position.x = 0.1f + offset_x;
 		v.position.y = 0.1f + offset_y;
 		// Each corner gets its own Colour, so one box's alpha leaves the others alone.
-		v.colour = new Colour(1, 1, 1, 1);
+		v.colour = new Colour(colour.r, colour.g, colour.b, 1);
 		meshData[i++] = v;
 		
 		v = new Vertex();
 		v.position.x = 0.1f + offset_x;
 		v.position.y = -0.1f + offset_y;
-		v.colour = new Colour(1, 1, 1, 1);
+		v.colour = new Colour(colour.r, colour.g, colour.b, 1);
 		meshData[i++] = v;
 		
 		v = new Vertex();
 		v.position.x = -0.1f + offset_x;
 		v.position.y = -0.1f + offset_y;
-		v.colour = new Colour(1, 1, 1, 1);
+		v.colour = new Colour(colour.r, colour.g, colour.b, 1);
 		meshData[i++] = v;
 		
 		v = new Vertex();
 		v.position.x = -0.1f + offset_x;
 		v.position.y = 0.1f + offset_y;
-		v.colour = new Colour(1, 1, 1, 1);
+		v.colour = new Colour(colour.r, colour.g, colour.b, 1);
 		meshData[i++] = v;
 	}
 	

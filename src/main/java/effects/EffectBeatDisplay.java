@@ -89,19 +89,19 @@ public class EffectBeatDisplay extends Effect {
 
 		// One minus the fraction elapsed in the current 8-beat window. At 856 ms a beat, 10000 ms
 		// is 3152 ms into the second window, giving about 0.54.
-		colour.a = 1.0f - ((float) (timer - (int) Timer.getBeat(8) * beat_length * 8) / (beat_length*8));
+		colour.a = 1.0f - ((timer - (int) Timer.getBeat(8) * beat_length * 8) / (beat_length*8));
 		setBoxLevel(colour.a);
 		
-		colour.a = 1.0f - ((float) (timer - (int) Timer.getBeat(4) * beat_length * 4) / (beat_length*4));
+		colour.a = 1.0f - ((timer - (int) Timer.getBeat(4) * beat_length * 4) / (beat_length*4));
 		setBoxLevel(colour.a);
 
-		colour.a = 1.0f - ((float) (timer - (int) Timer.getBeat(2) * beat_length * 2) / (beat_length*2));
+		colour.a = 1.0f - ((timer - (int) Timer.getBeat(2) * beat_length * 2) / (beat_length*2));
 		setBoxLevel(colour.a);
 
-		colour.a = 1.0f - ((float) (timer - (int) Timer.getBeat() * beat_length) / beat_length);
+		colour.a = 1.0f - ((timer - (int) Timer.getBeat() * beat_length) / beat_length);
 		setBoxLevel(colour.a);
 
-		colour.a = 1.0f - ((float) (timer - (int) Timer.getBeat(0.5f) * beat_length * 0.5f) / (beat_length*0.5f));
+		colour.a = 1.0f - ((timer - (int) Timer.getBeat(0.5f) * beat_length * 0.5f) / (beat_length*0.5f));
 		setBoxLevel(colour.a);
 
 		gl.glLoadIdentity();

@@ -15,10 +15,10 @@ import javax.media.opengl.GL;
 public class EffectBeatDisplay extends Effect {
 
 	/**
-	 * Write cursor shared by drawBox and setBoxLevel. render resets it but init does not, so init
+	 * Write cursor shared by addBox and setBoxLevel. render resets it but init does not, so init
 	 * must run only once.
 	 */
-	private int i;
+	private int cursor;
 	private Vertex[] meshData;
 	private Colour colour;
 	/**
@@ -37,55 +37,55 @@ public class EffectBeatDisplay extends Effect {
         // Five boxes of four corners each.
         meshData = new Vertex[20];
 		// Boxes are 0.2 wide with centres 0.2 apart, so neighbours touch.
-		drawBox(-0.4f, 1.5f, colour);
-		drawBox(-0.2f, 1.5f, colour);
-		drawBox(0.0f, 1.5f, colour);
-		drawBox(0.2f, 1.5f, colour);
-		drawBox(0.4f, 1.5f, colour);
+		addBox(-0.4f, 1.5f, colour);
+		addBox(-0.2f, 1.5f, colour);
+		addBox(0.0f, 1.5f, colour);
+		addBox(0.2f, 1.5f, colour);
+		addBox(0.4f, 1.5f, colour);
 	}
 
-	private void drawBox(float offset_x, float offset_y, Colour colour) {
+	private void addBox(float offset_x, float offset_y, Colour colour) {
 		Vertex v = new Vertex();
 		v.position.x = 0.1f + offset_x;
 		v.position.y = 0.1f + offset_y;
 		// Each corner gets its own Colour, so one box's alpha leaves the others alone.
 		v.colour = new Colour(colour.r, colour.g, colour.b, 1);
-		meshData[i++] = v;
+		meshData[cursor++] = v;
 		
 		v = new Vertex();
 		v.position.x = 0.1f + offset_x;
 		v.position.y = -0.1f + offset_y;
 		v.colour = new Colour(colour.r, colour.g, colour.b, 1);
-		meshData[i++] = v;
+		meshData[cursor++] = v;
 		
 		v = new Vertex();
 		v.position.x = -0.1f + offset_x;
 		v.position.y = -0.1f + offset_y;
 		v.colour = new Colour(colour.r, colour.g, colour.b, 1);
-		meshData[i++] = v;
+		meshData[cursor++] = v;
 		
 		v = new Vertex();
 		v.position.x = -0.1f + offset_x;
 		v.position.y = 0.1f + offset_y;
 		v.colour = new Colour(colour.r, colour.g, colour.b, 1);
-		meshData[i++] = v;
+		meshData[cursor++] = v;
 	}
 	
 	/**
-	 * Calls follow drawBox order, so the first call sets the leftmost box.
+	 * Calls follow addBox order, so the first call sets the leftmost box.
 	 */
 	private void setBoxLevel(float level) {
-		meshData[i++].colour.a = level;
-		meshData[i++].colour.a = level;
-		meshData[i++].colour.a = level;
-		meshData[i++].colour.a = level;
+		meshData[cursor++].colour.a = level;
+		meshData[cursor++].colour.a = level;
+		meshData[cursor++].colour.a = level;
+		meshData[cursor++].colour.a = level;
 	}
 	
 	@Override
 	public void render(long timer) {
 		if (!active(timer)) return;
 		
-		i = 0;
+		cursor = 0;
 
 		// One minus the fraction elapsed in the current 8-beat window. At 856 ms a beat, 10000 ms
 		// is 3152 ms into the second window, giving about 0.54.

@@ -54,8 +54,7 @@ public class Engine extends PlaybackListener implements Runnable {
 			// report the position every 128 frames
 			if(listener != null && (frameCount & 0x7F) == 0){
 				// Runs at frame counts 0, 128, 256 and so on.
-				float pos = getPosition();
-				listener.updateSongPosition(pos);
+				listener.updateSongPosition(getPosition());
 			}			
 			
 			// Counted before decoding, so the count also includes the call that ends playback.

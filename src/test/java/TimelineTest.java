@@ -25,7 +25,6 @@ import utils.Font;
  */
 public class TimelineTest {
 
-	static final float BEAT = 856.0f;
 	static GLOffscreenAutoDrawable drawable;
 	static ByteBuffer pixels = ByteBuffer.allocateDirect(800 * 600 * 4);
 
@@ -89,7 +88,7 @@ public class TimelineTest {
 	@Test
 	public void drawsTheTimelineAndOverlaysInBeats() {
 		// the green to cyan backdrop with the dark blue shell and the stats lines at the start
-		frameAt(BEAT * 1);
+		frameAt(Timer.beat_length);
 		int[] top = pixel(5, 2);
 		int[] bottom = pixel(5, 597);
 		assertTrue(top[1] > 200 && top[2] < 60);
@@ -99,24 +98,24 @@ public class TimelineTest {
 		assertTrue(white(10, 480, 250, 580) > 100);
 
 		// half way through the fade of beats 4 to 8
-		frameAt(BEAT * 6);
+		frameAt(Timer.beat_length * 6);
 		assertTrue(Math.abs(pixel(5, 2)[1] - top[1] / 2) < 20);
 
 		// on a whole 8 beats all five beat boxes are full
-		frameAt(BEAT * 8);
+		frameAt(Timer.beat_length * 8);
 		for (int x = 342; x <= 458; x += 29)
 			assertEquals(100, white(x - 5, 78, x + 5, 88));
 
 		// the first title from beat 17
-		frameAt(BEAT * 20);
+		frameAt(Timer.beat_length * 20);
 		assertTrue(white(100, 250, 700, 350) > 100);
 
 		// the flash at beat 128 lightens the backdrop
-		frameAt(BEAT * 128 + 100);
+		frameAt(Timer.beat_length * 128 + 100);
 		assertTrue(pixel(5, 2)[0] > 80);
 
 		// after beat 256 the ball is gone and the closing lines show
-		frameAt(BEAT * 260);
+		frameAt(Timer.beat_length * 260);
 		assertEquals(0, shell(0, 0, 800, 600));
 		assertTrue(white(100, 250, 700, 350) > 100);
 
@@ -129,7 +128,7 @@ public class TimelineTest {
 				d.getGL().getGL2().glEnd();
 				return true;
 			});
-			frameAt(BEAT * 261);
+			frameAt(Timer.beat_length * 261);
 		} finally {
 			System.setErr(err);
 		}
